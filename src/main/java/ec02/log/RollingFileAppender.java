@@ -201,9 +201,13 @@ public class RollingFileAppender extends FileAppender
 			dateString = dateFormat.format(Long.valueOf(System.currentTimeMillis()));
 		}
 		
-		// fileName must contain ".log", or substring throws on index -1. For "logs/app.log",
-		// backups become "logs/app_<date>.log", then "_1", "_2" and so on.
+		// For "logs/app.log", backups become "logs/app_<date>.log", then "_1", "_2" and so on.
+		// A name without ".log" keeps it whole and the suffix follows it: "app.txt_<date>".
 		int index = fileName.indexOf(".log");
+		if (index < 0)
+		{
+			index = fileName.length();
+		}
 		String backup = "";
 		String log = "";
 		backup = fileName.substring(0, index);

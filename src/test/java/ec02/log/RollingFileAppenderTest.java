@@ -31,11 +31,16 @@ public class RollingFileAppenderTest
 
 	private Logger configure(String maxFileSize)
 	{
+		return configure("app.log", maxFileSize);
+	}
+
+	private Logger configure(String file, String maxFileSize)
+	{
 		Properties p = new Properties();
 		p.setProperty("log4j.logger.rolling", "INFO, R");
 		p.setProperty("log4j.additivity.rolling", "false");
 		p.setProperty("log4j.appender.R", "ec02.log.RollingFileAppender");
-		p.setProperty("log4j.appender.R.File", new File(dir.getRoot(), "app.log").getPath());
+		p.setProperty("log4j.appender.R.File", new File(dir.getRoot(), file).getPath());
 		p.setProperty("log4j.appender.R.MaxFileSize", maxFileSize);
 		p.setProperty("log4j.appender.R.layout", "org.apache.log4j.PatternLayout");
 		p.setProperty("log4j.appender.R.layout.ConversionPattern", "%m%n");
@@ -66,6 +71,16 @@ public class RollingFileAppenderTest
 		assertEquals("event number 2\n", read("app_" + today + "_2.log"));
 		assertEquals("event number 3\n", read("app_" + today + "_3.log"));
 		assertEquals("event number 4\n", read("app.log"));
+	}
+
+	@Test
+	public void rollsAFileNamedWithoutLogSuffix() throws Exception
+	{
+		Logger log = configure("app.txt", "10");
+		log.info("event number 1");
+		log.info("event number 2");
+		assertEquals("event number 1\n", read("app.txt_" + day(System.currentTimeMillis())));
+		assertEquals("event number 2\n", read("app.txt"));
 	}
 
 	@Test
