@@ -102,7 +102,7 @@ public class ECValidation<T> implements IConfiguration, IConstant
 			if (entry.getKey().isEmpty()) throw new ECValidationException("3rd party package not found");
 			// The level is upper-cased first, so "warn" and "Warn" pass; String.matches needs the
 			// whole value to match, so "WARNING" fails.
-			if (!entry.getValue().toUpperCase().matches("FATAL|ERROR|WARN|INFO|DEBUG")) throw new ECValidationException(entry.getKey() + " : level is not valid");
+			if (!entry.getValue().toUpperCase().matches(EC_REGEX_LOG_LEVEL)) throw new ECValidationException(entry.getKey() + " : level is not valid");
 		}
 		return true;
 	}
@@ -112,13 +112,13 @@ public class ECValidation<T> implements IConfiguration, IConstant
 			return false;
 		}
 		// The first digit must be 1-9, so "0", "007" and signed values fail; "10" passes.
-		return RegularMachine.matches("[1-9][\\d]*", num);
+		return RegularMachine.matches(EC_REGEX_POSITIVE_NUMBER, num);
 	}
 	
 	public static void isValidFileSize(String maxFileSize) throws ECValidationException {
 		// The unit suffix is optional: "1024" and "512MB" pass, while "0MB", "1.5GB" and "-1" fail
 		// for lack of a leading non-zero digit.
-		if ((maxFileSize == null) || (maxFileSize.isEmpty()) || (!RegularMachine.matches("[1-9][\\d]*([K|M|G|T]B)?", maxFileSize))) {
+		if ((maxFileSize == null) || (maxFileSize.isEmpty()) || (!RegularMachine.matches(EC_REGEX_FILE_SIZE, maxFileSize))) {
 			throw new ECValidationException("LogMaxFileSize default : 1GB");
 		}
 	}
@@ -136,7 +136,7 @@ public class ECValidation<T> implements IConfiguration, IConstant
 			return false;
 		}
 		// Case-sensitive: "TRUE" or " true" is rejected.
-		return value.matches("true|false");
+		return value.matches(EC_REGEX_BOOLEAN_WORD);
 	}
 	
 	/**

@@ -116,7 +116,7 @@ public class MessageBuilder implements IConstant {
 	 * @throws MessageBuilderException
 	 */
 	public void buildMessage() throws MessageBuilderException {
-		StringBuffer msg = new StringBuffer("<?xml version=\"1.0\" encoding=\"tis-620\" ?>");
+		StringBuffer msg = new StringBuffer(EC_MESSAGE_META_DATA);
 		
 		String backupTimeout = null;
 		String timeout = "none";
@@ -128,12 +128,12 @@ public class MessageBuilder implements IConstant {
 
 		msg.append("<EquinoxMessage ");
 
-		msg.append("diag").append("=\"").append(equinoxProperties.getDiag()).append("\" ");
-		msg.append("from").append("=\"").append(equinoxProperties.getFrom()).append("\" ");
-		msg.append("ret").append("=\"").append(equinoxProperties.retriveRet()).append("\" ");
-		msg.append("session").append("=\"").append(equinoxProperties.getSession()).append("\" ");
-		msg.append("via").append("=\"").append(equinoxProperties.getVia()).append("\" ");
-		msg.append("timeout").append("=\"").append(timeout).append("\" ");
+		msg.append(EQX_MSG_DIAG).append("=\"").append(equinoxProperties.getDiag()).append("\" ");
+		msg.append(EQX_MSG_FROM).append("=\"").append(equinoxProperties.getFrom()).append("\" ");
+		msg.append(EQX_MSG_RET).append("=\"").append(equinoxProperties.retriveRet()).append("\" ");
+		msg.append(EQX_MSG_SESSION).append("=\"").append(equinoxProperties.getSession()).append("\" ");
+		msg.append(EQX_MSG_VIA).append("=\"").append(equinoxProperties.getVia()).append("\" ");
+		msg.append(EQX_MSG_TIMEOUT).append("=\"").append(timeout).append("\" ");
 		msg.append(">");
 		ArrayList<EquinoxRawData> listOfRawData = equinoxProperties.getRawDatas();
 		boolean isHTML = false;
@@ -157,7 +157,7 @@ public class MessageBuilder implements IConstant {
 					msg.append((String) val).append("\" ");
 					// An HTML raw data carries its body in an encoded val attribute instead of as
 					// element text. If val is already present, the body is not written at all.
-					if(key.equals("ctype") && msgData.getValue().equals("text/html")){
+					if(key.equals(EQX_RAW_CTYPE) && msgData.getValue().equals("text/html")){
 						isHTML = true;
 						if(!attr.containsKey("val")){
 							msg.append("val" + "=\"");
@@ -167,7 +167,7 @@ public class MessageBuilder implements IConstant {
 					}
 				}
 				// A raw data with no invoke attribute gets "default_invoke".
-				if (!attr.containsKey("invoke")) {
+				if (!attr.containsKey(EQX_RAW_INVOKE)) {
 					msg.append(" invoke=\"default_invoke\" >");
 				} else {
 					msg.append(">");
@@ -227,9 +227,9 @@ public class MessageBuilder implements IConstant {
 				groupIdentity = ((tmpLog.getService() == null) || tmpLog.getService().isEmpty() ? "0" : tmpLog.getService());
 				if (!map.containsKey(groupIdentity)) {
 					groupBuffer = new StringBuffer("<EquinoxRawData ");
-					groupBuffer.append("to").append("=\"").append(applicationName).append(".").append("E06").append(".").append(groupIdentity).append("\" ");
-					groupBuffer.append("name").append("=\"").append("EQLOG").append("\" ");
-					groupBuffer.append("type").append("=\"").append("noreply").append("\" ");
+					groupBuffer.append(EQX_RAW_TO).append("=\"").append(applicationName).append(DOT).append(EC_E06).append(DOT).append(groupIdentity).append("\" ");
+					groupBuffer.append(EQX_RAW_NAME).append("=\"").append(EC_E06_NAME).append("\" ");
+					groupBuffer.append(EQX_RAW_TYPE).append("=\"").append(EC_TYPE_NOREPLY).append("\" ");
 					groupBuffer.append(">");
 					map.put(groupIdentity, groupBuffer);
 				}
@@ -269,9 +269,9 @@ public class MessageBuilder implements IConstant {
 				groupIdentity = ((tmpAlarm.getService() == null) || tmpAlarm.getService().isEmpty() ? "0" : tmpAlarm.getService());
 				if (!map.containsKey(groupIdentity)) {
 					groupBuffer = new StringBuffer("<EquinoxRawData ");
-					groupBuffer.append("to").append("=\"").append(applicationName).append(".").append("E03").append(".").append(groupIdentity).append("\" ");
-					groupBuffer.append("name").append("=\"").append("EQALARM").append("\" ");
-					groupBuffer.append("type").append("=\"").append("noreply").append("\" ");
+					groupBuffer.append(EQX_RAW_TO).append("=\"").append(applicationName).append(DOT).append(EC_E03).append(DOT).append(groupIdentity).append("\" ");
+					groupBuffer.append(EQX_RAW_NAME).append("=\"").append(EC_E03_NAME).append("\" ");
+					groupBuffer.append(EQX_RAW_TYPE).append("=\"").append(EC_TYPE_NOREPLY).append("\" ");
 					groupBuffer.append(">");
 					map.put(groupIdentity, groupBuffer);
 				}
@@ -323,9 +323,9 @@ public class MessageBuilder implements IConstant {
 
 				if (!map.containsKey(groupIdentity)) {
 					groupBuffer = new StringBuffer("<EquinoxRawData ");
-					groupBuffer.append("to").append("=\"").append(applicationName).append(".").append("E04").append(".").append(groupIdentity).append("\" ");
-					groupBuffer.append("name").append("=\"").append("EQSTAT").append("\" ");
-					groupBuffer.append("type").append("=\"").append("noreply").append("\" ");
+					groupBuffer.append(EQX_RAW_TO).append("=\"").append(applicationName).append(DOT).append(EC_E04).append(DOT).append(groupIdentity).append("\" ");
+					groupBuffer.append(EQX_RAW_NAME).append("=\"").append(EC_E04_NAME).append("\" ");
+					groupBuffer.append(EQX_RAW_TYPE).append("=\"").append(EC_TYPE_NOREPLY).append("\" ");
 					groupBuffer.append(">");
 					map.put(groupIdentity, groupBuffer);
 				}
@@ -354,17 +354,17 @@ public class MessageBuilder implements IConstant {
 		// A null or empty resource routes to ".0": app "APP" with resource "r1" gives
 		// "APP.E01.r1", otherwise "APP.E01.0".
 		if (e01Resource != null && !e01Resource.isEmpty()) {
-			destination = applicationName + "." + "E01" + "." + e01Resource;
+			destination = applicationName + DOT + "E01" + DOT + e01Resource;
 		}
 		else {
-			destination = applicationName + "." + "E01" + ".0";
+			destination = applicationName + DOT + E01_RSC_NAME;
 		}
 		msg.append("<EquinoxRawData ");
-		msg.append("to").append("=\"").append(destination).append("\" ");
-		msg.append("name").append("=\"").append("db").append("\" ");
-		msg.append("ctype").append("=\"").append("db").append("\" ");
-		msg.append("type").append("=\"").append("request").append("\" ");
-		msg.append("invoke").append("=\"").append(e01Invoke).append("\" ");
+		msg.append(EQX_RAW_TO).append("=\"").append(destination).append("\" ");
+		msg.append(EQX_RAW_NAME).append("=\"").append(E01_NAME).append("\" ");
+		msg.append(EQX_RAW_CTYPE).append("=\"").append(E01_CTYPE).append("\" ");
+		msg.append(EQX_RAW_TYPE).append("=\"").append("request").append("\" ");
+		msg.append(EQX_RAW_INVOKE).append("=\"").append(e01Invoke).append("\" ");
 		msg.append(">");
 		genE01ListCommands(msg);
 		msg.append("</EquinoxRawData>");
@@ -433,10 +433,10 @@ public class MessageBuilder implements IConstant {
 					if (e01CommandDatas_cmd.equalsIgnoreCase(ECommandName.INCREASE.name())) {
 						messageBuffer.append(" value=\"").append(tmpData.getAtomicValue()).append("\"");
 						if(tmpData.getAtomicMin() != null){
-							messageBuffer.append(" ").append("min").append("=\"").append(tmpData.getAtomicMin().toString()).append("\"");
+							messageBuffer.append(" ").append(E01_ATOMIC_MIN).append("=\"").append(tmpData.getAtomicMin().toString()).append("\"");
 						}
 						if(tmpData.getAtomicMax() != null){
-							messageBuffer.append(" ").append("max").append("=\"").append(tmpData.getAtomicMax().toString()).append("\"");
+							messageBuffer.append(" ").append(E01_ATOMIC_MAX).append("=\"").append(tmpData.getAtomicMax().toString()).append("\"");
 						}
 					}
 					messageBuffer.append(" />");
@@ -510,14 +510,11 @@ public class MessageBuilder implements IConstant {
 	// An IP address key becomes its binary form; with a /prefix suffix it is cut to the prefix length
 	private String chkKey(final String key0){
 		String fixKey0 = "";
-		String regExIpAddress = "^(([\\d]|[1-9][\\d]|1[\\d]{2}|2[0-4][\\d]|25[0-5])\\.){3}([\\d]|[1-9][\\d]|1[\\d]{2}|2[0-4][\\d]|25[0-5])$";
-		// Only a two-digit prefix after the slash matches this pattern.
-		String regExClassIpAddress = "^(([\\d]|[1-9][\\d]|1[\\d]{2}|2[0-4][\\d]|25[0-5])\\.){3}([\\d]|[1-9][\\d]|1[\\d]{2}|2[0-4][\\d]|25[0-5])/[\\d]{2}";
 		String ip = "";
 		String chunk = "";
 		
-		if(RegularMachine.matches(regExIpAddress, key0)){
-			String[] arrKey0 = key0.split("\\" + ".");
+		if(RegularMachine.matches(EC_REGEX_IPV4, key0)){
+			String[] arrKey0 = key0.split("\\" + DOT);
 			StringBuilder fix = new StringBuilder();
 			try{
 				if(arrKey0.length == 4){
@@ -531,13 +528,14 @@ public class MessageBuilder implements IConstant {
 				ECLog.w("", e);
 			}
 		}
-		else if(RegularMachine.matches(regExClassIpAddress, key0)){
+		// Only a two-digit prefix after the slash matches this pattern.
+		else if(RegularMachine.matches(EC_REGEX_IPV4_WITH_SUBNET, key0)){
 			String[] firstSlash = key0.split("/");
 			ip = firstSlash[0];
 			chunk = firstSlash[1];
 			
 			StringBuilder fix = new StringBuilder();
-			String[] arrKey0 = ip.split("\\" + ".");
+			String[] arrKey0 = ip.split("\\" + DOT);
 			try{
 				if(arrKey0.length == 4){
 					fix.append(NumberConversion.DecimalToBinary(arrKey0[0]));
@@ -579,12 +577,12 @@ public class MessageBuilder implements IConstant {
 		// A null or empty input is returned unchanged.
 		if (ECValidation.isNotNullOrEmpty(msg)) {
 			String from = "";
-			String attributesFrom = XML.extractValueFromAttribute(messageToSend, "from");
+			String attributesFrom = XML.extractValueFromAttribute(messageToSend, EQX_MSG_FROM);
 			if (!attributesFrom.isEmpty()) {
 				// from becomes the first dotted segment plus ".ES00", and to becomes the original
 				// from. For example, from "APP.E01.0" gives to "APP.E01.0" and from "APP.ES00";
 				// with no from attribute, from is set empty.
-				from = attributesFrom.split("[.]")[0] + ".ES00";
+				from = attributesFrom.split("[.]")[0] + DOT + EC_ES00;
 			}
 			// A one- or two-digit ret becomes "1", request becomes response, and a blank diag gets
 			// "ec02 internal error". These patterns need whitespace around the attribute to match.
@@ -602,7 +600,7 @@ public class MessageBuilder implements IConstant {
 		// The given properties are changed in place.
 		equinoxProp.setRet("2");
 		equinoxProp.setDiag("application error");
-		equinoxProp.setFrom(equinoxProp.getApplicationName() + "." + "ES00");
+		equinoxProp.setFrom(equinoxProp.getApplicationName() + DOT + EC_ES00);
 
 		EquinoxRawData raw;
 		List<EquinoxRawData> listOfRawData = equinoxProp.getRawDatas();
