@@ -186,7 +186,6 @@ public class RollingFileAppender extends FileAppender
 	public void rollOver(boolean isMidNight)
 	{
 		File target = null;
-		int nameCounter = 1;
 
 		// The date is the digit string yyyyMMdd, computed in the default time zone.
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH);

@@ -12,7 +12,6 @@ import java.io.File;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Map.Entry;
 
 public class ECValidation<T> implements IConfiguration, IConstant
 {
@@ -96,9 +95,9 @@ public class ECValidation<T> implements IConfiguration, IConstant
 	}
 	
 	public static boolean validate(Log3rdParty log3rdParty) throws ECValidationException {
-		Iterator iter = log3rdParty.entrySet().iterator();
+		Iterator<Map.Entry<String, String>> iter = log3rdParty.entrySet().iterator();
 		while (iter.hasNext()) {
-			Map.Entry<String, String> entry = (Entry<String, String>) iter.next();
+			Map.Entry<String, String> entry = iter.next();
 			if (entry.getKey().isEmpty()) throw new ECValidationException("3rd party package not found");
 			// The level is upper-cased first, so "warn" and "Warn" pass; String.matches needs the
 			// whole value to match, so "WARNING" fails.

@@ -80,7 +80,7 @@ public class MessageBuilder implements IConstant {
 
 		// getE01ListCommands must not return null here; an empty list means no E01 request is
 		// built.
-		hasE01ListCommand = !buffer.getE01ListCommands().isEmpty() && buffer.getE01ListCommands().size() > 0;
+		hasE01ListCommand = !buffer.getE01ListCommands().isEmpty();
 		e0101ListCommandDatas = buffer.getE01ListCommands();
 	}
 
@@ -118,12 +118,10 @@ public class MessageBuilder implements IConstant {
 	public void buildMessage() throws MessageBuilderException {
 		StringBuffer msg = new StringBuffer(EC_MESSAGE_META_DATA);
 		
-		String backupTimeout = null;
 		String timeout = "none";
 		// Without the update flag, the timeout attribute is the literal "none".
 		if (equinoxProperties.getTimeoutUpdateFlag()) {
-			backupTimeout = equinoxProperties.getTimeout();
-			timeout = backupTimeout;
+			timeout = equinoxProperties.getTimeout();
 		}
 
 		msg.append("<EquinoxMessage ");
@@ -153,8 +151,8 @@ public class MessageBuilder implements IConstant {
 				for (Map.Entry<String, String> msgData : entry) {
 					key = msgData.getKey();
 					val = CallerFacade.isOutgoingMsgEncode() ? XML.encode(msgData.getValue()) : msgData.getValue();
-					msg.append((String) key).append("=\"");
-					msg.append((String) val).append("\" ");
+					msg.append(key).append("=\"");
+					msg.append(val).append("\" ");
 					// An HTML raw data carries its body in an encoded val attribute instead of as
 					// element text. If val is already present, the body is not written at all.
 					if(key.equals(EQX_RAW_CTYPE) && msgData.getValue().equals("text/html")){
@@ -245,8 +243,7 @@ public class MessageBuilder implements IConstant {
 			// entries within a group keep list order.
 			Set<String> set = map.keySet();
 			for (String i : set) {
-				StringBuffer tmpRawDataStringBuffer = map.get(i);
-				msg.append(tmpRawDataStringBuffer).append("</EquinoxRawData>");
+				msg.append(map.get(i)).append("</EquinoxRawData>");
 			}
 		}
 
@@ -298,8 +295,7 @@ public class MessageBuilder implements IConstant {
 
 			Set<String> set = map.keySet();
 			for (String i : set) {
-				StringBuffer tmpRawDataStringBuffer = map.get(i);
-				msg.append(tmpRawDataStringBuffer).append("</EquinoxRawData>");
+				msg.append(map.get(i)).append("</EquinoxRawData>");
 			}
 		}
 
@@ -338,8 +334,7 @@ public class MessageBuilder implements IConstant {
 
 			Set<String> set = map.keySet();
 			for (String i : set) {
-				StringBuffer tmpRawDataStringBuffer = map.get(i);
-				msg.append(tmpRawDataStringBuffer).append("</EquinoxRawData>");
+				msg.append(map.get(i)).append("</EquinoxRawData>");
 			}
 		}
 
@@ -463,12 +458,12 @@ public class MessageBuilder implements IConstant {
 
 						// Only key0 may be converted by chkKey; key1 to key4 get just the NULL
 						// mapping.
-						messageBuffer.append("objecttype =\"").append(((KeyObject) tmpData.getEKeyObjects().get(j)).getObjectType()).append("\" ")
-						.append("key0=\"").append(chkKey(((KeyObject) tmpData.getEKeyObjects().get(j)).getKey0())).append("\" ")
-						.append("key1=\"").append(e01BackwardCompat(((KeyObject) tmpData.getEKeyObjects().get(j)).getKey1())).append("\" ")
-						.append("key2=\"").append(e01BackwardCompat(((KeyObject) tmpData.getEKeyObjects().get(j)).getKey2())).append("\" ")
-						.append("key3=\"").append(e01BackwardCompat(((KeyObject) tmpData.getEKeyObjects().get(j)).getKey3())).append("\" ")
-						.append("key4=\"").append(e01BackwardCompat(((KeyObject) tmpData.getEKeyObjects().get(j)).getKey4())).append("\" ")
+						messageBuffer.append("objecttype =\"").append(tmpData.getEKeyObjects().get(j).getObjectType()).append("\" ")
+						.append("key0=\"").append(chkKey(tmpData.getEKeyObjects().get(j).getKey0())).append("\" ")
+						.append("key1=\"").append(e01BackwardCompat(tmpData.getEKeyObjects().get(j).getKey1())).append("\" ")
+						.append("key2=\"").append(e01BackwardCompat(tmpData.getEKeyObjects().get(j).getKey2())).append("\" ")
+						.append("key3=\"").append(e01BackwardCompat(tmpData.getEKeyObjects().get(j).getKey3())).append("\" ")
+						.append("key4=\"").append(e01BackwardCompat(tmpData.getEKeyObjects().get(j).getKey4())).append("\" ")
 						.append(">");
 
 						if (j == key_size - 1) {
