@@ -42,7 +42,7 @@ public class MessageBuilder implements IConstant {
 	private boolean hasStat = false;
 	private boolean hasE01ListCommand = false;
 	
-	private List<E01Data> e0101ListCommandDatas;
+	private List<E01Data> e01ListCommandDatas;
 
 	private String applicationName = "";
 
@@ -81,7 +81,7 @@ public class MessageBuilder implements IConstant {
 		// getE01ListCommands must not return null here; an empty list means no E01 request is
 		// built.
 		hasE01ListCommand = !buffer.getE01ListCommands().isEmpty();
-		e0101ListCommandDatas = buffer.getE01ListCommands();
+		e01ListCommandDatas = buffer.getE01ListCommands();
 	}
 
 	/**
@@ -258,7 +258,7 @@ public class MessageBuilder implements IConstant {
 			AlarmData tmpAlarm;
 			HashMap<String, StringBuffer> map = new HashMap<String, StringBuffer>();
 			StringBuffer groupBuffer = null;
-			StringBuffer logBuffer = null;
+			StringBuffer alarmBuffer = null;
 			String groupIdentity = null;
 			for (int i = 0; i < max; i++) {
 				tmpAlarm = alarms.get(i);
@@ -283,14 +283,14 @@ public class MessageBuilder implements IConstant {
 					}
 				}
 
-				logBuffer = new StringBuffer("<alarm ");
-				logBuffer.append("name").append("=\"").append(tmpAlarm.getName()).append("\" ");
-				logBuffer.append("value").append("=\"")
+				alarmBuffer = new StringBuffer("<alarm ");
+				alarmBuffer.append("name").append("=\"").append(tmpAlarm.getName()).append("\" ");
+				alarmBuffer.append("value").append("=\"")
 						.append(ConfigLoader.getInstance().isOutgoingMsgEncode() ? XML.encode(valueInString) : valueInString).append("\" ");
-				logBuffer.append("severity").append("=\"").append(tmpAlarm.getAlarmSeverity().getSeverityName()).append("\" ");
-				logBuffer.append("category").append("=\"").append(tmpAlarm.getAlarmCategory().getCategoryName()).append("\" ");
-				logBuffer.append("type").append("=\"").append(tmpAlarm.getAlarmType().getType()).append("\" />");
-				map.put(groupIdentity, map.get(groupIdentity).append(logBuffer));
+				alarmBuffer.append("severity").append("=\"").append(tmpAlarm.getAlarmSeverity().getSeverityName()).append("\" ");
+				alarmBuffer.append("category").append("=\"").append(tmpAlarm.getAlarmCategory().getCategoryName()).append("\" ");
+				alarmBuffer.append("type").append("=\"").append(tmpAlarm.getAlarmType().getType()).append("\" />");
+				map.put(groupIdentity, map.get(groupIdentity).append(alarmBuffer));
 			}
 
 			Set<String> set = map.keySet();
@@ -310,7 +310,7 @@ public class MessageBuilder implements IConstant {
 			StatData tmpStat = null;
 			HashMap<String, StringBuffer> map = new HashMap<String, StringBuffer>();
 			StringBuffer groupBuffer = null;
-			StringBuffer logBuffer = null;
+			StringBuffer statBuffer = null;
 			String groupIdentity = null;
 			for (int i = 0; i < max; i++) {
 				tmpStat = stats.get(i);
@@ -326,10 +326,10 @@ public class MessageBuilder implements IConstant {
 					map.put(groupIdentity, groupBuffer);
 				}
 
-				logBuffer = new StringBuffer("<stats ");
-				logBuffer.append("name").append("=\"").append(tmpStat.getName()).append("\" ");
-				logBuffer.append("type").append("=\"").append(tmpStat.getType()).append("\"/>");
-				map.put(groupIdentity, map.get(groupIdentity).append(logBuffer));
+				statBuffer = new StringBuffer("<stats ");
+				statBuffer.append("name").append("=\"").append(tmpStat.getName()).append("\" ");
+				statBuffer.append("type").append("=\"").append(tmpStat.getType()).append("\"/>");
+				map.put(groupIdentity, map.get(groupIdentity).append(statBuffer));
 			}
 
 			Set<String> set = map.keySet();
@@ -366,14 +366,14 @@ public class MessageBuilder implements IConstant {
 	}
 	
 	private void genE01ListCommands(final StringBuffer messageBuffer) throws MessageBuilderException{
-		synchronized (e0101ListCommandDatas) {
+		synchronized (e01ListCommandDatas) {
 			E01Data tmpData = null;
-			int max = e0101ListCommandDatas.size();
+			int max = e01ListCommandDatas.size();
 			StringBuilder keyBuffer = null;
 			String e01CommandDatas_cmd = "";
 			String e01CommandDatas_id = "";
 			for (int i = 0; i < max; i++) {
-				tmpData = e0101ListCommandDatas.get(i);
+				tmpData = e01ListCommandDatas.get(i);
 				e01CommandDatas_id = tmpData.getId();
 				e01CommandDatas_cmd = tmpData.getCmdName();
 				
