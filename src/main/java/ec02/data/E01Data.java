@@ -19,7 +19,7 @@ public class E01Data
 	private String mid = null;
 	private String id = null;
 	
-	// część odnosząca się do atomic
+	// atomic command fields
 	private boolean isAtomic = false;
 	private String atomicName = "";
 	private long atomicValue = 0;
